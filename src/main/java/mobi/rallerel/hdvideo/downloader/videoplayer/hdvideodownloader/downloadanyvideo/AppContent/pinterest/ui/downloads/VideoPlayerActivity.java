@@ -1,0 +1,58 @@
+package mobi.rallerel.hdvideo.downloader.videoplayer.hdvideodownloader.downloadanyvideo.AppContent.pinterest.ui.downloads;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import androidx.appcompat.app.d_2;
+
+import com.potyvideo.library.AndExoPlayerView;
+
+import java.io.File;
+
+import mobi.rallerel.hdvideo.downloader.videoplayer.hdvideodownloader.downloadanyvideo.AppContent.pinterest.Utils;
+import mobi.rallerel.hdvideo.downloader.videoplayer.hdvideodownloader.downloadanyvideo.R;
+
+/**
+ * Plays the single local video whose path arrives in the "localVideoPath" extra.
+ */
+public class VideoPlayerActivity extends d_2 {
+
+    private String localPath = "";
+    private AndExoPlayerView andExoPlayerView;
+
+    private void loadMP4Locale(String path) {
+        File f= new File(path);
+        // When the file is gone, the gallery is flagged for a rescan and this screen closes.
+        if (f.exists())
+            andExoPlayerView.setSource(path);
+        else {
+            Toast.makeText(this, "No file to display", Toast.LENGTH_SHORT).show();
+            Utils.doRefreshGallery = true;
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_videoplayer);
+
+        // Callers must supply this extra, because new File(null) throws NullPointerException.
+        localPath = getIntent().getStringExtra("localVideoPath");
+
+        andExoPlayerView = (AndExoPlayerView) findViewById(R.id.andExoPlayerView);
+        loadMP4Locale(localPath);
+        // This runs after loadMP4Locale, so it is recorded even when finish() was already called.
+        Utils.lastContentType = Utils.typeVideo;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
