@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,7 +48,7 @@ import java.util.List;
 import mobi.rallerel.hdvideo.downloader.videoplayer.hdvideodownloader.downloadanyvideo.AppContent.dowanloadediteams.adapter.Video_MycreationAdapter;
 import mobi.rallerel.hdvideo.downloader.videoplayer.hdvideodownloader.downloadanyvideo.R;
 
-public class MyCreationActivity extends d_2 implements Video_MycreationAdapter.OnrvgalleyItemClick {
+public class MyCreationActivity extends AppCompatActivity implements Video_MycreationAdapter.OnrvgalleyItemClick {
     private ProgressDialog adProgressDialog;
     private Handler adHandler;
     private Runnable adRunnable;

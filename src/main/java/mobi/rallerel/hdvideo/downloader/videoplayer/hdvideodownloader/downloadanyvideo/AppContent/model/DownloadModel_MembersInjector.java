@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import dagger.MembersInjector;
 
-import h8.s_2;
+import retrofit2.Retrofit;
 
 import java.util.Objects;
 
@@ -17,10 +17,10 @@ import javax.inject.Provider;
 public final class DownloadModel_MembersInjector implements MembersInjector<DownloadModel> {
   private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private final Provider<s_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   public DownloadModel_MembersInjector(Provider<SharedPreferences> sharedPreferencesProvider,
-      Provider<s_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     // Assertions run only when enabled with -ea. Otherwise a null provider passes here and fails
     // later at get().
     assert sharedPreferencesProvider != null;
@@ -30,7 +30,7 @@ public final class DownloadModel_MembersInjector implements MembersInjector<Down
   }
 
   public static MembersInjector<DownloadModel> create(
-      Provider<SharedPreferences> sharedPreferencesProvider, Provider<s_2> retrofitProvider) {
+      Provider<SharedPreferences> sharedPreferencesProvider, Provider<Retrofit> retrofitProvider) {
     return new DownloadModel_MembersInjector(sharedPreferencesProvider, retrofitProvider);
   }
 

@@ -1,13 +1,13 @@
 package mobi.rallerel.hdvideo.downloader.videoplayer.hdvideodownloader.downloadanyvideo.AppContent.pinterest;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentAdapter extends m_2 {
+public class FragmentAdapter extends FragmentPagerAdapter {
     private List<Fragment> Fragment = new ArrayList();
 
     private List<String> NamePage = new ArrayList();
@@ -36,7 +36,7 @@ public class FragmentAdapter extends m_2 {
         return this.NamePage.get(i);
     }
 
-    public FragmentAdapter(i_2 fm) {
+    public FragmentAdapter(FragmentManager fm) {
         super(fm);
     }
 }

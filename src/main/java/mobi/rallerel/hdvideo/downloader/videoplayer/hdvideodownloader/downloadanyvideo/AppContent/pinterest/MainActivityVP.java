@@ -14,10 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.Ad;
@@ -42,13 +42,13 @@ import mobi.rallerel.hdvideo.downloader.videoplayer.hdvideodownloader.downloadan
 import mobi.rallerel.hdvideo.downloader.videoplayer.hdvideodownloader.downloadanyvideo.AppContent.pinterest.ui.downloads.HomeFragment;
 import mobi.rallerel.hdvideo.downloader.videoplayer.hdvideodownloader.downloadanyvideo.R;
 
-import pub.devrel.easypermissions.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Hosts a two-page pager, Search at index 0 and Gallery at index 1. The bottom navigation and the
  * pager drive each other, so both mappings must change together.
  */
-public class MainActivityVP extends d_2 {
+public class MainActivityVP extends AppCompatActivity {
     static FragmentAdapter mAdapter;
     private Handler adHandler;
     private ProgressDialog adProgressDialog;
@@ -60,7 +60,7 @@ public class MainActivityVP extends d_2 {
      * Dashboard maps to page 1 and home to page 0, the same pairs PageChange uses the other way
      * round. Any other id returns false and leaves the selection unchanged.
      */
-    private BottomNavigationView.d_2 mOnNavigationItemSelectedListener = new BottomNavigationView.d_2() {
+    private BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
 
         public boolean onNavigationItemSelected(MenuItem item) {
             int itemId = item.getItemId();
@@ -142,7 +142,7 @@ public class MainActivityVP extends d_2 {
      * The order of the add calls fixes the page indexes that the navigation code depends on. Each
      * call replaces the static adapter.
      */
-    public static void setupFm(i_2 fm, ViewPager viewPager2) {
+    public static void setupFm(FragmentManager fm, ViewPager viewPager2) {
         mAdapter = new FragmentAdapter(fm);
         mAdapter.add(new DashboardFragment(), "Search");
         mAdapter.add(new HomeFragment(), "Gallery");
@@ -299,9 +299,9 @@ public class MainActivityVP extends d_2 {
         // PageChange is registered after the initial page is set, so this setup does not go
         // through it.
         this.viewPager.setCurrentItem(0);
-        this.viewPager.b(new PageChange());
-        if (!c_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            c_2.e(this, getString(R.string.write_file), Utils.WRITE_REQUEST_CODE, "android.permission.WRITE_EXTERNAL_STORAGE");
+        this.viewPager.addOnPageChangeListener(new PageChange());
+        if (!EasyPermissions.hasPermissions(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            EasyPermissions.requestPermissions(this, getString(R.string.write_file), Utils.WRITE_REQUEST_CODE, "android.permission.WRITE_EXTERNAL_STORAGE");
         }
         Intent intent = getIntent();
         // Text shared at launch is handled here, and later shares arrive through onNewIntent.
@@ -354,7 +354,7 @@ public class MainActivityVP extends d_2 {
     /**
      * Keeps the bottom navigation in step when the user swipes between pages.
      */
-    public class PageChange implements ViewPager.j_2 {
+    public class PageChange implements ViewPager.OnPageChangeListener {
         public void onPageScrollStateChanged(int i) {
         }
 
@@ -374,7 +374,7 @@ public class MainActivityVP extends d_2 {
                         // The flag is cleared before refreshing, so one request causes exactly one
                         // refresh on the next visit to page 1, even if the fragment list is null.
                         Utils.doRefreshGallery = false;
-                        List<Fragment> fragments = MainActivityVP.this.getSupportFragmentManager().e();
+                        List<Fragment> fragments = MainActivityVP.this.getSupportFragmentManager().getFragments();
                         if (fragments != null) {
                             for (Fragment childFragment : fragments) {
                                 if (childFragment != null && (childFragment instanceof HomeFragment)) {

@@ -159,16 +159,16 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AdHelpe
     }
 
     /**
-     * Both list requests go through fetchApps with this activity as the listener. The last
+     * Both list requests go through sendRequest with this activity as the listener. The last
      * argument is false here and true in requestMoreApps. onDataLoaded keeps the two lists apart
      * by its isMore flag.
      */
     private void requestSplashApps() {
-        appParser.fetchApps(this, StringDecryptor.decrypt("D8DA0DE3221376A4F16006F6AC48BCBE703DB97CDAC32616BFA22845D9C919F3"), false);
+        appParser.sendRequest(this, StringDecryptor.decrypt("D8DA0DE3221376A4F16006F6AC48BCBE703DB97CDAC32616BFA22845D9C919F3"), false);
     }
 
     private void requestMoreApps() {
-        appParser.fetchApps(this, StringDecryptor.decrypt("D8DA0DE3221376A4F16006F6AC48BCBEE845C03E15B994E727A93469E6D68DBB"), true);
+        appParser.sendRequest(this, StringDecryptor.decrypt("D8DA0DE3221376A4F16006F6AC48BCBEE845C03E15B994E727A93469E6D68DBB"), true);
     }
 
     /**
@@ -337,7 +337,7 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AdHelpe
      * links are already applied. An empty array leaves the list unchanged.
      */
     private void loadSplashData() {
-        String response = AppConfig.readString(S_SecondSplashActivity.this,
+        String response = AppConfig.getStoredJson(S_SecondSplashActivity.this,
                 "splash_json");
 
         if (!TextUtils.isEmpty(response)) {

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import k2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import mobi.rallerel.hdvideo.downloader.videoplayer.hdvideodownloader.downloadanyvideo.R;
 
@@ -25,7 +25,7 @@ import mobi.rallerel.hdvideo.downloader.videoplayer.hdvideodownloader.downloadan
  * Lists files by path. Each row shows a thumbnail, the file name, and share and delete buttons.
  * Every callback gets the row's index into IMAGEALLARY.
  */
-public class Video_MycreationAdapter extends RecyclerView.g_2<Video_MycreationAdapter.ViewHolder> {
+public class Video_MycreationAdapter extends RecyclerView.Adapter<Video_MycreationAdapter.ViewHolder> {
     Context context;
     OnrvgalleyItemClick objOnrvItemClick;
     ArrayList<String> IMAGEALLARY;
@@ -49,10 +49,10 @@ public class Video_MycreationAdapter extends RecyclerView.g_2<Video_MycreationAd
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        b.t(context)
-                .q(IMAGEALLARY.get(position))
-                .b(new f_2().X(R.mipmap.ic_launcher))
-                .A0(holder.iv_creationimage);
+        Glide.with(context)
+                .load(IMAGEALLARY.get(position))
+                .apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
+                .into(holder.iv_creationimage);
 
         holder.iv_creationimage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class Video_MycreationAdapter extends RecyclerView.g_2<Video_MycreationAd
     }
 
 
-    public class ViewHolder extends RecyclerView.d0_2 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         ImageView iv_creationimage;
         ImageView imgShare;
         ImageView imgDelete;

@@ -31,10 +31,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import c8.h_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.DataNode;
+import org.jsoup.nodes.Element;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.moos.library.CircleProgressView;
 
 import java.io.BufferedInputStream;
@@ -60,12 +62,12 @@ import mobi.rallerel.hdvideo.downloader.videoplayer.hdvideodownloader.downloadan
 
 import org.json.JSONObject;
 
-import pub.devrel.easypermissions.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
-import u1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 @SuppressLint("WrongConstant")
-public class DashboardFragment extends Fragment implements c_2.a, OnLinkReceivedListener {
+public class DashboardFragment extends Fragment implements EasyPermissions.PermissionCallbacks, OnLinkReceivedListener {
     Pattern linkPattern;
     private DashboardFragment dashFrag;
     private RelativeLayout llProgressBkg;
@@ -355,18 +357,18 @@ public class DashboardFragment extends Fragment implements c_2.a, OnLinkReceived
         protected String doInBackground(String... args) {
             String finalUrl = null;
             try {
-                Iterator<h_2> scripts = z7.c_2.a(args[0]).get().u0("script").iterator();
+                Iterator<Element> scripts = Jsoup.connect(args[0]).get().select("script").iterator();
 
                 while (scripts.hasNext()) {
-                    h_2 script = scripts.next();
+                    Element script = scripts.next();
 
                     try {
                         // Parse errors are caught per candidate, so one malformed JSON block does
                         // not stop the search. The first block containing resourceResponses ends
                         // the loop.
-                        if (script.t("type") && script.t0("type").toString().contains("application/json")) {
+                        if (script.hasAttr("type") && script.getElementsByAttribute("type").toString().contains("application/json")) {
 
-                            String jsonStr = ((c8.e_2) ((h_2) script.t0("type").get(0)).o0().get(0)).b0();
+                            String jsonStr = ((DataNode) ((Element) script.getElementsByAttribute("type").get(0)).dataNodes().get(0)).getWholeData();
                             JSONObject jsonObject = new JSONObject(jsonStr);
 
                             if (jsonObject.has("resourceResponses")) {
@@ -409,9 +411,9 @@ public class DashboardFragment extends Fragment implements c_2.a, OnLinkReceived
                 // onPermissionsGranted starts the download later from this value.
                 downloadVideoUrl = url;
 
-                if (!c_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (!EasyPermissions.hasPermissions(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                    c_2.f(
+                    EasyPermissions.requestPermissions(
                             dashFrag,
                             getString(R.string.write_file),
                             300,
@@ -519,7 +521,7 @@ public class DashboardFragment extends Fragment implements c_2.a, OnLinkReceived
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        c_2.d(requestCode, permissions, grantResults, dashFrag);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, dashFrag);
     }
 
     /**
@@ -625,7 +627,7 @@ public class DashboardFragment extends Fragment implements c_2.a, OnLinkReceived
                 return;
             if (message.length() > 0) {
                 mobi.rallerel.hdvideo.downloader.videoplayer.hdvideodownloader.downloadanyvideo.AppContent.pinterest.Utils.doRefreshGallery = true;
-                ((i_2) ((i_2) b.u(getActivity()).q(folder + fileName).W(200, 200)).g(j_2.a_4)).A0(imageDownloaded);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(getActivity()).load(folder + fileName).override(200, 200)).diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageDownloaded);
                 imageDownloaded.setVisibility(View.VISIBLE);
                 circleProgVw.setVisibility(View.GONE);
                 llProgressBkg.setBackgroundColor(Color.parseColor("#00000000"));

@@ -13,12 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.h0_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.FileProvider;
-import androidx.viewpager.widget.a;
+import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,13 +26,13 @@ import java.util.ArrayList;
 import mobi.rallerel.hdvideo.downloader.videoplayer.hdvideodownloader.downloadanyvideo.AppContent.pinterest.Utils;
 import mobi.rallerel.hdvideo.downloader.videoplayer.hdvideodownloader.downloadanyvideo.R;
 
-import u1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Pager adapter with one full-screen page per entry in _imagePaths. It also receives item clicks
  * from the delete menu opened by showMenu.
  */
-public class FullScreenImageAdapter extends a implements h0_2.d_2{
+public class FullScreenImageAdapter extends PagerAdapter implements PopupMenu.OnMenuItemClickListener{
 
     private Activity _activity;
     private ArrayList<String> _imagePaths;
@@ -104,7 +104,7 @@ public class FullScreenImageAdapter extends a implements h0_2.d_2{
             final LinearLayout llDelete = (LinearLayout) viewLayout.findViewById(R.id.llDelete);
         ImageView imgplay = (ImageView) viewLayout.findViewById(R.id.imgplay);
 
-            ((i_2) b.t(imgDisplay.getContext()).q(_imagePaths.get(position)).g(j_2.a_4)).A0(imgDisplay);
+            ((RequestBuilder) Glide.with(imgDisplay.getContext()).load(_imagePaths.get(position)).diskCacheStrategy(DiskCacheStrategy.ALL)).into(imgDisplay);
                 // The tag carries this page's path to showMenu, which stores it for the delete
                 // action.
                 llDelete.setTag(_imagePaths.get(position));
@@ -169,9 +169,9 @@ public class FullScreenImageAdapter extends a implements h0_2.d_2{
         public void showMenu(View v) {
         // The anchor's tag is the page path set in instantiateItem.
         pathToDelete = v.getTag()+"";
-        h0_2 popup = new h0_2(_activity, v);
-        popup.c(this);
-        popup.b(R.menu.pop_delete);
-        popup.d();
+        PopupMenu popup = new PopupMenu(_activity, v);
+        popup.setOnMenuItemClickListener(this);
+        popup.inflate(R.menu.pop_delete);
+        popup.show();
     }
 }

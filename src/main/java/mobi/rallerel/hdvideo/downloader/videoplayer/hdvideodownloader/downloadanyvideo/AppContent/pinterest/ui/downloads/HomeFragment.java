@@ -32,7 +32,7 @@ public class HomeFragment extends Fragment {
     private List<ItemObject> rowListItem = new ArrayList<>();
     private LinearLayout llEmptyView;
 
-    private List<ItemObject> scanAllFiles() {
+    static List<ItemObject> scanAllFiles() {
         File dir = new File(Environment.getExternalStorageDirectory()+File.separator+"PinDownloads/");
         // listFiles returns null when the directory is missing or unreadable, and the result is
         // then an empty list.

@@ -7,20 +7,20 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
 import mobi.rallerel.hdvideo.downloader.videoplayer.hdvideodownloader.downloadanyvideo.R;
 
-import u1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Grid adapter over itemList, held by reference. HomeFragment changes that list in place and then
  * notifies this adapter.
  */
-public class RecyclerViewAdapter extends RecyclerView.g_2<RecyclerViewHolders> {
+public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
 
     private List<ItemObject> itemList;
     private Context context;
@@ -38,10 +38,10 @@ public class RecyclerViewAdapter extends RecyclerView.g_2<RecyclerViewHolders> {
     @Override
     public void onBindViewHolder(RecyclerViewHolders holder, int position) {
         holder.countryName.setText(itemList.get(position).getName());
-        i_2 request = b.t(context).j();
+        RequestBuilder request = Glide.with(context).asBitmap();
         // Each cell loads from the item's local file path.
-        request.E0(itemList.get(position).getPath());
-        ((i_2) ((i_2) request.g(j_2.a_4)).W(200,200)).A0(holder.countryPhoto);
+        request.load(itemList.get(position).getPath());
+        ((RequestBuilder) ((RequestBuilder) request.diskCacheStrategy(DiskCacheStrategy.ALL)).override(200,200)).into(holder.countryPhoto);
     }
 
     @Override

@@ -12,7 +12,7 @@ import mobi.rallerel.hdvideo.downloader.videoplayer.hdvideodownloader.downloadan
 /**
  * Holder for one grid cell. Tapping anywhere on the cell opens FullScreenViewActivity.
  */
-public class RecyclerViewHolders extends RecyclerView.d0_2 implements View.OnClickListener{
+public class RecyclerViewHolders extends RecyclerView.ViewHolder implements View.OnClickListener{
 
     public TextView countryName;
     public ImageView countryPhoto;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.potyvideo.library.AndExoPlayerView;
 
@@ -16,7 +16,7 @@ import mobi.rallerel.hdvideo.downloader.videoplayer.hdvideodownloader.downloadan
 /**
  * Plays the single local video whose path arrives in the "localVideoPath" extra.
  */
-public class VideoPlayerActivity extends d_2 {
+public class VideoPlayerActivity extends AppCompatActivity {
 
     private String localPath = "";
     private AndExoPlayerView andExoPlayerView;

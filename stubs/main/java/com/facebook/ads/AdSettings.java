@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK, which no registry serves. It only lets the
+ * project's ad code run: no ad service is reached.
+ */
+package com.facebook.ads;
+
+/**
+ * Every load answers "no fill". Only a test's own call to setFillForTests(true) makes the
+ * following loads fill, so that the project's rendering of a loaded ad can run.
+ */
+public class AdSettings {
+    private static boolean fillForTests = false;
+
+    /** No ad is served to any device, so there is nothing to mark. */
+    public static void addTestDevice(String deviceHash) {
+    }
+
+    public static void setFillForTests(boolean fill) {
+        fillForTests = fill;
+    }
+
+    static boolean fills() {
+        return fillForTests;
+    }
+}

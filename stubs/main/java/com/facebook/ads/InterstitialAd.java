@@ -1,0 +1,79 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK, which no registry serves. It only lets the
+ * project's ad code run: no ad service is reached.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+
+import java.util.EnumSet;
+
+/** A full-screen ad. Shown, it is displayed and dismissed at once: there is no ad to show. */
+public class InterstitialAd implements Ad {
+    private final String placementId;
+    private boolean loaded;
+    private InterstitialAdListener listener;
+
+    public InterstitialAd(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
+        return new InterstitialAdLoadConfigBuilder();
+    }
+
+    public void loadAd(InterstitialLoadAdConfig config) {
+        listener = config.listener;
+        AdLoader.load(this, listener, new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+            }
+        });
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    public boolean show() {
+        if (!loaded) {
+            return false;
+        }
+        loaded = false;
+        if (listener != null) {
+            listener.onInterstitialDisplayed(this);
+            listener.onInterstitialDismissed(this);
+        }
+        return true;
+    }
+
+    public static class InterstitialLoadAdConfig {
+        final InterstitialAdListener listener;
+
+        InterstitialLoadAdConfig(InterstitialAdListener listener) {
+            this.listener = listener;
+        }
+    }
+
+    public class InterstitialAdLoadConfigBuilder {
+        private InterstitialAdListener listener;
+
+        public InterstitialAdLoadConfigBuilder withAdListener(InterstitialAdListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public InterstitialAdLoadConfigBuilder withCacheFlags(EnumSet<CacheFlag> flags) {
+            return this;
+        }
+
+        public InterstitialAdLoadConfigBuilder withRewardData(RewardData rewardData) {
+            return this;
+        }
+
+        public InterstitialLoadAdConfig build() {
+            return new InterstitialLoadAdConfig(listener);
+        }
+    }
+}
