@@ -60,7 +60,7 @@ public class AdHelper {
                     }
                     apps = parseApps(reply.getJSONArray("data"));
                 } catch (Exception e) {
-                    apps = null;
+                    // Any failure answers null.
                 }
                 final ArrayList<AppInfo> result = apps;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -10,12 +10,10 @@ import java.util.EnumSet;
 
 /** A full-screen ad. Shown, it is displayed and dismissed at once: there is no ad to show. */
 public class InterstitialAd implements Ad {
-    private final String placementId;
     private boolean loaded;
     private InterstitialAdListener listener;
 
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
