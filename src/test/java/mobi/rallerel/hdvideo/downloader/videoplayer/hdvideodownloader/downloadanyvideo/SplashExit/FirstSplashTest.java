@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -60,7 +61,7 @@ public class FirstSplashTest {
     @Test
     public void offlineTheKeptSplashReplyFillsTheGrid() throws Exception {
         S_FirstSplashActivity activity = Robolectric.buildActivity(S_FirstSplashActivity.class).setup().get();
-        String kept = new String(java.nio.file.Files.readAllBytes(new File("stubs/servers/promo",
+        String kept = new String(Files.readAllBytes(new File("stubs/servers/promo",
                 "D8DA0DE3221376A4F16006F6AC48BCBE703DB97CDAC32616BFA22845D9C919F3.json").toPath()), "UTF-8");
         AppConfig.storeJson(activity, "splash_json", kept);
         Wait.network(false);

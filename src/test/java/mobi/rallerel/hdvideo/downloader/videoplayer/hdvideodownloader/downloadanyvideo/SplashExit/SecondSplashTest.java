@@ -1,6 +1,7 @@
 package mobi.rallerel.hdvideo.downloader.videoplayer.hdvideodownloader.downloadanyvideo.SplashExit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +67,7 @@ public class SecondSplashTest {
         AppConfig.privacyLink = "https://example.com/privacy.html";
         assertEquals(S_WebActivity.class.getName(), click(R.id.iv_privacy).getComponent().getClassName());
         Wait.network(false);
-        assertEquals(null, click(R.id.iv_privacy));
+        assertNull(click(R.id.iv_privacy));
         assertEquals("Please Check Internet Connection", ShadowToast.getTextOfLatestToast());
     }
 
