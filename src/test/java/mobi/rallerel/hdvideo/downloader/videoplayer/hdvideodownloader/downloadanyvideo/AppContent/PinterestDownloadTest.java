@@ -2,6 +2,7 @@ package mobi.rallerel.hdvideo.downloader.videoplayer.hdvideodownloader.downloada
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,7 @@ public class PinterestDownloadTest {
         byte[] image = serve("202.jpg");
         open(new Intent());
         go("https://www.pinterest.com/pin/101/feedback/");
+        assertEquals(activity.getString(R.string.stat_analyze), status());
         assertDownloaded("video_101.mp4", video);
 
         go("look at https://in.pinterest.com/pin/202/");
@@ -123,6 +125,8 @@ public class PinterestDownloadTest {
         Files.write(media.newFile("short-links.properties").toPath(), "aBc12=303\n".getBytes());
         open(new Intent());
         go("https://pin.it/aBc12");
+        Wait.until(() -> !status().equals(activity.getString(R.string.stat_analyze)));
+        assertNotEquals("Please check the Pinterest URL", status());
         assertDownloaded("video_303.mp4", video);
     }
 
@@ -145,6 +149,15 @@ public class PinterestDownloadTest {
         open(new Intent());
         go("https://example.com/pin/606/");
         assertEquals("Please check the Pinterest URL", status());
+        go("https://pin.it/unknown");
+        Wait.until(() -> status().equals("Please check the Pinterest URL"));
+        assertEquals(View.GONE, search.findViewById(R.id.progressView_circle).getVisibility());
+
+        File folder = saved("");
+        Files.write(folder.toPath(), new byte[0]);
+        go("https://www.pinterest.com/pin/606/");
+        Wait.until(() -> status().equals("Download failed"));
+        folder.delete();
 
         go("https://www.pinterest.com/pin/999/");
         Wait.until(() -> status().equals("Something went wrong"));

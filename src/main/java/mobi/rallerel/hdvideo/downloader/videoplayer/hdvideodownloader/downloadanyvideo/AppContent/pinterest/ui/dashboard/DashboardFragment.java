@@ -153,8 +153,10 @@ public class DashboardFragment extends Fragment implements EasyPermissions.Permi
 
 
                 }
-                tvProgressTxt.setText("Please check the Pinterest URL");
-                isLoading = false;
+                if (!isLoading) {
+                    tvProgressTxt.setText("Please check the Pinterest URL");
+                    isLoading = false;
+                }
             }
 
         }
@@ -471,6 +473,7 @@ public class DashboardFragment extends Fragment implements EasyPermissions.Permi
                         // gives the id 12345.
                         String pinId = longLink.replaceAll("[^0-9]", "");
                         new FetchDownloadUrl().execute("https://www.pinterest.com/pin/" + pinId + "/");
+                        return;
                     }
 
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -483,6 +486,14 @@ public class DashboardFragment extends Fragment implements EasyPermissions.Permi
                         }
                     });
                 } catch (Exception e) {
+                    // No usable Location header, or the request failed: the link can't be resolved.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            inValidUrlView("Please check the Pinterest URL");
+                            isFromSentIntent = false;
+                        }
+                    });
                 }
 
             } catch (Exception e) {
@@ -575,8 +586,12 @@ public class DashboardFragment extends Fragment implements EasyPermissions.Permi
                 file2 = getListFilesmp4(new File(folder+"/"+fileName));
                 if(file2.exists())
                 {
-                    Toast.makeText(getContext(), "Video already exists", Toast.LENGTH_SHORT).show();
-
+                    getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getContext(), "Video already exists", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    inputStream.close();
 
                     return null;
                 }
@@ -600,8 +615,8 @@ public class DashboardFragment extends Fragment implements EasyPermissions.Permi
                 outputStream.close();
                 inputStream.close();
 
-                // The source URL is returned on success and an empty string on any exception;
-                // onPostExecute treats a non-empty result as success.
+                // The source URL is returned on success, null when the file already exists and an
+                // empty string on any exception; onPostExecute treats a non-empty result as success.
                 return url[0];
             } catch (Exception e) {
                 e.printStackTrace();
@@ -625,7 +640,7 @@ public class DashboardFragment extends Fragment implements EasyPermissions.Permi
         public void onPostExecute(String message) {
             if (getActivity() == null)
                 return;
-            if (message.length() > 0) {
+            if (message != null && message.length() > 0) {
                 mobi.rallerel.hdvideo.downloader.videoplayer.hdvideodownloader.downloadanyvideo.AppContent.pinterest.Utils.doRefreshGallery = true;
                 ((RequestBuilder) ((RequestBuilder) Glide.with(getActivity()).load(folder + fileName).override(200, 200)).diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageDownloaded);
                 imageDownloaded.setVisibility(View.VISIBLE);
@@ -645,7 +660,7 @@ public class DashboardFragment extends Fragment implements EasyPermissions.Permi
                 }
             } else {
                 circleProgVw.setVisibility(View.GONE);
-                tvProgressTxt.setText("Already Exists");
+                tvProgressTxt.setText(message == null ? "Already Exists" : "Download failed");
             }
             // These three flags are reset on every outcome, which re-enables input and further
             // downloads.
