@@ -46,6 +46,12 @@ public class InterstitialAd implements Ad {
         return true;
     }
 
+    /** Releases the ad and its listener: it can no longer be shown. */
+    public void destroy() {
+        loaded = false;
+        listener = null;
+    }
+
     public static class InterstitialLoadAdConfig {
         final InterstitialAdListener listener;
 

@@ -303,7 +303,11 @@ public class MyCreationActivity extends AppCompatActivity implements Video_Mycre
         super.onDestroy();
         // Same as on back: a pending ad runnable must not run against a destroyed activity.
         adHandler.removeCallbacks(adRunnable);
+        if (adProgressDialog != null && adProgressDialog.isShowing()) {
+            adProgressDialog.dismiss();
+        }
         if (this.fbInterstitialAd != null) {
+            this.fbInterstitialAd.destroy();
             this.fbInterstitialAd = null;
         }
     }
@@ -331,6 +335,7 @@ public class MyCreationActivity extends AppCompatActivity implements Video_Mycre
                             if(adProgressDialog.isShowing()){
                                 if(adProgressDialog != null){
                                     adProgressDialog.dismiss();
+                                    fbInterstitialAd.destroy();
                                     fbInterstitialAd = null;
                                 }
 

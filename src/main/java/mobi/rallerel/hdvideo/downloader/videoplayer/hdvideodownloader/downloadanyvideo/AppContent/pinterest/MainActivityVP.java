@@ -174,6 +174,7 @@ public class MainActivityVP extends AppCompatActivity {
                                 // Clearing the field makes a late onAdLoaded skip show(). For
                                 // example, an ad that loads 6.5 s after this method is called
                                 // never appears, because the timeout fires at 1 s + 5 s.
+                                MainActivityVP.this.fbInterstitialAd.destroy();
                                 MainActivityVP.this.fbInterstitialAd = null;
                             }
                         } catch (Exception e) {
@@ -313,8 +314,12 @@ public class MainActivityVP extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         this.adHandler.removeCallbacks(this.adRunnable);
+        if (this.adProgressDialog != null && this.adProgressDialog.isShowing()) {
+            this.adProgressDialog.dismiss();
+        }
         InterstitialAd interstitialAd = this.fbInterstitialAd;
         if (interstitialAd != null) {
+            interstitialAd.destroy();
             this.fbInterstitialAd = null;
         }
     }

@@ -200,6 +200,7 @@ public class S_ExitActivity extends AppCompatActivity implements AdHelper.AdLoad
                                 loadingDialog.dismiss();
                                 // Clearing the ad here makes onAdLoaded skip showing an ad that
                                 // arrives after the timeout.
+                                interstitialAd.destroy();
                                 interstitialAd = null;
 
                             }
@@ -369,7 +370,11 @@ public class S_ExitActivity extends AppCompatActivity implements AdHelper.AdLoad
         super.onDestroy();
         // handler is non-null because onCreate always calls showFbFullAd.
         handler.removeCallbacks(hideAdRunnable);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         if (interstitialAd != null) {
+            interstitialAd.destroy();
             interstitialAd = null;
         }
     }

@@ -325,7 +325,11 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AdHelpe
 
         // Removes the pending 1 s ad start so it cannot open a dialog for a destroyed activity.
         handler.removeCallbacks(showAdRunnable);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         if (fbInterstitialAd != null) {
+            fbInterstitialAd.destroy();
             fbInterstitialAd = null;
         }
     }
@@ -386,6 +390,7 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AdHelpe
                             if (loadingDialog.isShowing()
                                     && loadingDialog != null) {
                                 loadingDialog.dismiss();
+                                fbInterstitialAd.destroy();
                                 fbInterstitialAd=null;
                             }
 
