@@ -196,8 +196,9 @@ public class MyCreationActivity extends AppCompatActivity implements Video_Mycre
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 File file = new File(FAST_MOTION_VIDEO_LIST.get(i));
-                if (file.exists()) {
-                    file.delete();
+                if (file.exists() && !file.delete()) {
+                    Toast.makeText(MyCreationActivity.this, "Video could not be deleted", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 // The entry is removed even when the file was already gone, so the list still

@@ -49,7 +49,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * pager drive each other, so both mappings must change together.
  */
 public class MainActivityVP extends AppCompatActivity {
-    static FragmentAdapter mAdapter;
+    FragmentAdapter mAdapter;
     private Handler adHandler;
     private ProgressDialog adProgressDialog;
     private Runnable adRunnable;
@@ -140,9 +140,9 @@ public class MainActivityVP extends AppCompatActivity {
 
     /**
      * The order of the add calls fixes the page indexes that the navigation code depends on. Each
-     * call replaces the static adapter.
+     * call replaces the activity's adapter.
      */
-    public static void setupFm(FragmentManager fm, ViewPager viewPager2) {
+    public void setupFm(FragmentManager fm, ViewPager viewPager2) {
         mAdapter = new FragmentAdapter(fm);
         mAdapter.add(new DashboardFragment(), "Search");
         mAdapter.add(new HomeFragment(), "Gallery");
