@@ -153,10 +153,6 @@ public class DashboardFragment extends Fragment implements EasyPermissions.Permi
 
 
                 }
-                if (!isLoading) {
-                    tvProgressTxt.setText("Please check the Pinterest URL");
-                    isLoading = false;
-                }
             }
 
         }
