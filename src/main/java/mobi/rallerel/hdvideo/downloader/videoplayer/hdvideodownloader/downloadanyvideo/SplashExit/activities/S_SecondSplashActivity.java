@@ -93,7 +93,7 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AdHelpe
 
     /**
      * A new interstitial is built on every call (onResume calls it), replacing the earlier one.
-     * The field is set to null on load failure and in C(), so showInterstitial sees null after
+     * The field is set to null on load failure and in onAdClosed(), so showInterstitial sees null after
      * either of those.
      */
     private void loadAdmobInterstitial(final Context activity) {
@@ -101,13 +101,13 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AdHelpe
         admobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
         admobInterstitial.setAdUnitId(activity.getResources().getString(R.string.admob_interstitial));
 
-        admobInterstitial.loadAd(new AdRequest.Builder().d());
+        admobInterstitial.loadAd(new AdRequest.Builder().build());
 
         admobInterstitial.setAdListener(new AdListener() {
 
             @Override
-            public void C() {
-                super.C();
+            public void onAdClosed() {
+                super.onAdClosed();
                 admobInterstitial = null;
             }
 
@@ -119,19 +119,19 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AdHelpe
             }
 
             @Override
-            public void O() {
-                super.O();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 Log.i("dsityadmobintr", "onAdLeftApplication: ");
             }
 
             @Override
-            public void R() {
-                super.R();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void T() {
-                super.T();
+            public void onAdOpened() {
+                super.onAdOpened();
 
             }
         });
@@ -309,12 +309,12 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AdHelpe
     }
 
     /**
-     * Does nothing while the field is null, i.e. after a failed load or after C().
+     * Does nothing while the field is null, i.e. after a failed load or after onAdClosed().
      */
     private void showInterstitial() {
 
-        if (admobInterstitial != null && admobInterstitial.b()) {
-            admobInterstitial.i();
+        if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+            admobInterstitial.show();
         }
 
     }

@@ -33,8 +33,8 @@ public class S_SplashScreen extends AppCompatActivity {
         admobInterstitial.setAdListener(new AdListener() {
 
             @Override
-            public void C() {
-                super.C();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
@@ -44,18 +44,18 @@ public class S_SplashScreen extends AppCompatActivity {
             }
 
             @Override
-            public void O() {
-                super.O();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void R() {
-                super.R();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void T() {
-                super.T();
+            public void onAdOpened() {
+                super.onAdOpened();
 
             }
         });
@@ -66,7 +66,7 @@ public class S_SplashScreen extends AppCompatActivity {
      */
     private void requestInterstitialAd() {
         if (admobInterstitial != null) {
-            admobInterstitial.loadAd(new AdRequest.Builder().d());
+            admobInterstitial.loadAd(new AdRequest.Builder().build());
         }
     }
 
@@ -76,13 +76,13 @@ public class S_SplashScreen extends AppCompatActivity {
     }
 
     /**
-     * The next screen starts before i() in both branches. finish() always removes the splash from
+     * The next screen starts before show() in both branches. finish() always removes the splash from
      * the back stack.
      */
     private void goToFirstSplash() {
-        if (admobInterstitial != null && admobInterstitial.b()) {
+        if (admobInterstitial != null && admobInterstitial.isLoaded()) {
             startActivity(new Intent(S_SplashScreen.this, S_FirstSplashActivity.class));
-            admobInterstitial.i();
+            admobInterstitial.show();
         } else {
             startActivity(new Intent(S_SplashScreen.this, S_FirstSplashActivity.class));
             admobInterstitial = null;
