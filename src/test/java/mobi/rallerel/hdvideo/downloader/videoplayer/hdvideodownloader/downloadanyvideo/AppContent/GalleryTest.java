@@ -63,7 +63,7 @@ public class GalleryTest {
         for (int i = 0; i < names.length; i++) {
             RecyclerViewHolders holder = (RecyclerViewHolders) adapter.onCreateViewHolder(gallery, 0);
             adapter.onBindViewHolder(holder, i);
-            names[i] = holder.countryName.getText().toString();
+            names[i] = holder.imageName.getText().toString();
         }
         return names;
     }

@@ -8,16 +8,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FragmentAdapter extends FragmentPagerAdapter {
-    private List<Fragment> Fragment = new ArrayList();
+    private List<Fragment> fragments = new ArrayList<>();
 
-    private List<String> NamePage = new ArrayList();
+    private List<String> pageNames = new ArrayList<>();
 
     /**
      * Both lists are parallel: a page's fragment and its title share one index.
      */
     public void add(Fragment fragment, String namePage) {
-        this.Fragment.add(fragment);
-        this.NamePage.add(namePage);
+        this.fragments.add(fragment);
+        this.pageNames.add(namePage);
     }
 
     /**
@@ -28,12 +28,12 @@ public class FragmentAdapter extends FragmentPagerAdapter {
         return 2;
     }
 
-    public Fragment getItem(int i) {
-        return this.Fragment.get(i);
+    public Fragment getItem(int position) {
+        return this.fragments.get(position);
     }
 
-    public CharSequence getPageTitle(int i) {
-        return this.NamePage.get(i);
+    public CharSequence getPageTitle(int position) {
+        return this.pageNames.get(position);
     }
 
     public FragmentAdapter(FragmentManager fm) {

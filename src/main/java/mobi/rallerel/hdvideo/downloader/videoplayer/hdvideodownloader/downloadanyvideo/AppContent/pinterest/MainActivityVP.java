@@ -79,8 +79,8 @@ public class MainActivityVP extends AppCompatActivity {
     ViewPager viewPager;
 
     /**
-     * The card keeps its layout visibility until the load ends: it is hidden (8) on error and
-     * shown (0) on success. adView is a one-element array so the listener can assign to it.
+     * The card keeps its layout visibility until the load ends: it is hidden (GONE) on error and
+     * shown (VISIBLE) on success. adView is a one-element array so the listener can assign to it.
      */
     private void NativeBannerAds(final Context context, final CardView cv_native_ad, final NativeAdLayout nativeAdLayout) {
         final LinearLayout[] adView = new LinearLayout[1];
@@ -92,7 +92,7 @@ public class MainActivityVP extends AppCompatActivity {
 
             public void onError(Ad ad, AdError adError) {
                 Log.e("diversity", "onError: " + adError.getErrorMessage());
-                cv_native_ad.setVisibility(8);
+                cv_native_ad.setVisibility(View.GONE);
             }
 
             public void onLoggingImpression(Ad ad) {
@@ -104,12 +104,11 @@ public class MainActivityVP extends AppCompatActivity {
             @Override
             public void onAdLoaded(Ad ad) {
                 Log.e("divrsity", "onAdLoaded: " + ad);
-                cv_native_ad.setVisibility(0);
-                NativeAdBase loadedAd = nativeBannerAd;
+                cv_native_ad.setVisibility(View.VISIBLE);
                 // Only the ad built by this call is rendered. Its old view binding is dropped
                 // before the new layout is inflated and registered.
-                if (loadedAd != null && loadedAd == ad) {
-                    loadedAd.unregisterView();
+                if (nativeBannerAd != null && nativeBannerAd == ad) {
+                    nativeBannerAd.unregisterView();
                     adView[0] = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.fb_banner_native_ads, nativeAdLayout, false);
                     nativeAdLayout.removeAllViews();
                     nativeAdLayout.addView(adView[0]);
@@ -123,8 +122,9 @@ public class MainActivityVP extends AppCompatActivity {
                     MediaView nativeAdIcon = (MediaView) adView[0].findViewById(R.id.native_icon_view);
                     Button nativeAdCallToAction = (Button) adView[0].findViewById(R.id.native_ad_call_to_action);
                     nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
-                    // 4 hides the button but keeps its space, so the banner layout does not shift.
-                    nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? 0 : 4);
+                    // INVISIBLE hides the button but keeps its space, so the banner layout does not
+                    // shift.
+                    nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
                     nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
                     nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
                     sponsoredLabel.setText("Sponsored");
@@ -142,11 +142,11 @@ public class MainActivityVP extends AppCompatActivity {
      * The order of the add calls fixes the page indexes that the navigation code depends on. Each
      * call replaces the activity's adapter.
      */
-    public void setupFm(FragmentManager fm, ViewPager viewPager2) {
+    public void setupFm(FragmentManager fm, ViewPager pager) {
         mAdapter = new FragmentAdapter(fm);
         mAdapter.add(new DashboardFragment(), "Search");
         mAdapter.add(new HomeFragment(), "Gallery");
-        viewPager2.setAdapter(mAdapter);
+        pager.setAdapter(mAdapter);
     }
 
     /**
@@ -253,9 +253,8 @@ public class MainActivityVP extends AppCompatActivity {
         String sharedText = intent.getStringExtra("android.intent.extra.TEXT");
         if (sharedText != null) {
             this.gotLink = sharedText;
-            OnLinkReceivedListener onLinkReceivedListener = this.mLinkListener;
-            if (onLinkReceivedListener != null) {
-                onLinkReceivedListener.onDataReceived(sharedText);
+            if (this.mLinkListener != null) {
+                this.mLinkListener.onDataReceived(sharedText);
             }
         }
     }
@@ -317,9 +316,8 @@ public class MainActivityVP extends AppCompatActivity {
         if (this.adProgressDialog != null && this.adProgressDialog.isShowing()) {
             this.adProgressDialog.dismiss();
         }
-        InterstitialAd interstitialAd = this.fbInterstitialAd;
-        if (interstitialAd != null) {
-            interstitialAd.destroy();
+        if (this.fbInterstitialAd != null) {
+            this.fbInterstitialAd.destroy();
             this.fbInterstitialAd = null;
         }
     }
@@ -337,8 +335,8 @@ public class MainActivityVP extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
-        super.onRequestPermissionsResult(i, strings, ints);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public void onResume() {
@@ -348,22 +346,22 @@ public class MainActivityVP extends AppCompatActivity {
         Utils.lastContentType = 0;
     }
 
-    public void setLinkReceivedListener(OnLinkReceivedListener onMyEventListener) {
-        this.mLinkListener = onMyEventListener;
+    public void setLinkReceivedListener(OnLinkReceivedListener listener) {
+        this.mLinkListener = listener;
     }
 
-    public void setShareLink(String gotLink2) {
-        this.gotLink = gotLink2;
+    public void setShareLink(String link) {
+        this.gotLink = link;
     }
 
     /**
      * Keeps the bottom navigation in step when the user swipes between pages.
      */
     public class PageChange implements ViewPager.OnPageChangeListener {
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
 
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         public PageChange() {
@@ -383,7 +381,7 @@ public class MainActivityVP extends AppCompatActivity {
                         if (fragments != null) {
                             for (Fragment childFragment : fragments) {
                                 if (childFragment != null && (childFragment instanceof HomeFragment)) {
-                                    ((HomeFragment) childFragment).callMethod();
+                                    ((HomeFragment) childFragment).refreshGallery();
                                 }
                             }
                             return;

@@ -4,5 +4,5 @@ package mobi.rallerel.hdvideo.downloader.videoplayer.hdvideodownloader.downloada
  * Called with each piece of text shared into MainActivityVP.
  */
 public interface OnLinkReceivedListener {
-    void onDataReceived(String str);
+    void onDataReceived(String data);
 }

@@ -32,11 +32,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import org.jsoup.Jsoup;
-import org.jsoup.nodes.DataNode;
 import org.jsoup.nodes.Element;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.moos.library.CircleProgressView;
 
 import java.io.BufferedInputStream;
@@ -93,8 +91,8 @@ public class DashboardFragment extends Fragment implements EasyPermissions.Permi
      * so a shared message with words around a link yields just the link.
      */
     String urlRegex = "((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)";
-    public ArrayList<String> arrayList = new ArrayList<>();
-    private File file2;
+    public ArrayList<String> videoPathList = new ArrayList<>();
+    private File targetFile;
 
     /**
      * Requires a connection and ignores new input while isLoading is true. pin.it short links are
@@ -195,12 +193,12 @@ public class DashboardFragment extends Fragment implements EasyPermissions.Permi
             public void onClick(View v) {
                 // The "com.pinterest.twa" package is tried before "com.pinterest". A toast is
                 // shown when neither has a launch intent.
-                Intent intent = getContext().getPackageManager().getLaunchIntentForPackage("com.pinterest.twa");
-                Intent intentChrome = getContext().getPackageManager().getLaunchIntentForPackage("com.pinterest");
-                if (intent != null) {
-                    getContext().startActivity(intent);
-                } else if (intentChrome != null) {
-                    getContext().startActivity(intentChrome);
+                Intent twaIntent = getContext().getPackageManager().getLaunchIntentForPackage("com.pinterest.twa");
+                Intent appIntent = getContext().getPackageManager().getLaunchIntentForPackage("com.pinterest");
+                if (twaIntent != null) {
+                    getContext().startActivity(twaIntent);
+                } else if (appIntent != null) {
+                    getContext().startActivity(appIntent);
                 } else {
                     Utils.setToast(getContext(), getResources().getString(R.string.app_not_available));
                 }
@@ -296,8 +294,8 @@ public class DashboardFragment extends Fragment implements EasyPermissions.Permi
     }
 
     /**
-     * Appends to arrayList the paths of children larger than 1024 bytes whose lower-cased names
-     * contain a video extension, walking the listing from its last entry to its first. arrayList
+     * Appends to videoPathList the paths of children larger than 1024 bytes whose lower-cased names
+     * contain a video extension, walking the listing from its last entry to its first. videoPathList
      * is never cleared here, so repeated calls add to it. A path that is not a directory lists as
      * null and adds nothing. The argument is always returned unchanged.
      */
@@ -308,7 +306,6 @@ public class DashboardFragment extends Fragment implements EasyPermissions.Permi
             for (int i = files.length - 1; i >= 0; i--) {
                 File file = files[i];
                 String fName = file.toString();
-                file = new File(fName);
                 Log.d("" + file.length(), "" + file.length());
                 if (file.length() <= 1024) {
                     Log.e("Invalid Data", "Delete Data");
@@ -319,7 +316,7 @@ public class DashboardFragment extends Fragment implements EasyPermissions.Permi
                             file.getName().toLowerCase().contains("3gp") ||
                             file.getName().toLowerCase().contains("mov") ||
                             file.getName().toLowerCase().contains("flv") || file.getName().toLowerCase().contains("MP4")) {
-                        arrayList.add(fName);
+                        videoPathList.add(fName);
                     }
                 }
                 System.out.println(fName);
@@ -366,7 +363,7 @@ public class DashboardFragment extends Fragment implements EasyPermissions.Permi
                         // the loop.
                         if (script.hasAttr("type") && script.getElementsByAttribute("type").toString().contains("application/json")) {
 
-                            String jsonStr = ((DataNode) ((Element) script.getElementsByAttribute("type").get(0)).dataNodes().get(0)).getWholeData();
+                            String jsonStr = script.getElementsByAttribute("type").get(0).dataNodes().get(0).getWholeData();
                             JSONObject jsonObject = new JSONObject(jsonStr);
 
                             if (jsonObject.has("resourceResponses")) {
@@ -414,7 +411,7 @@ public class DashboardFragment extends Fragment implements EasyPermissions.Permi
                     EasyPermissions.requestPermissions(
                             dashFrag,
                             getString(R.string.write_file),
-                            300,
+                            mobi.rallerel.hdvideo.downloader.videoplayer.hdvideodownloader.downloadanyvideo.AppContent.pinterest.Utils.WRITE_REQUEST_CODE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 
@@ -493,11 +490,7 @@ public class DashboardFragment extends Fragment implements EasyPermissions.Permi
                 }
 
             } catch (Exception e) {
-                try {
-                    e.printStackTrace();
-                } catch (Exception e1) {
-                    e1.printStackTrace();
-                }
+                e.printStackTrace();
             }
         }
     }
@@ -579,8 +572,8 @@ public class DashboardFragment extends Fragment implements EasyPermissions.Permi
                 Log.e("BrowserActivity", "fileName:  -- " + fileName);
 
                 //avoid download if file is already exists
-                file2 = getListFilesmp4(new File(folder+"/"+fileName));
-                if(file2.exists())
+                targetFile = getListFilesmp4(new File(folder+"/"+fileName));
+                if(targetFile.exists())
                 {
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
@@ -638,7 +631,7 @@ public class DashboardFragment extends Fragment implements EasyPermissions.Permi
                 return;
             if (message != null && message.length() > 0) {
                 mobi.rallerel.hdvideo.downloader.videoplayer.hdvideodownloader.downloadanyvideo.AppContent.pinterest.Utils.doRefreshGallery = true;
-                ((RequestBuilder) ((RequestBuilder) Glide.with(getActivity()).load(folder + fileName).override(200, 200)).diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageDownloaded);
+                Glide.with(getActivity()).load(folder + fileName).override(200, 200).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageDownloaded);
                 imageDownloaded.setVisibility(View.VISIBLE);
                 circleProgVw.setVisibility(View.GONE);
                 llProgressBkg.setBackgroundColor(Color.parseColor("#00000000"));
@@ -647,13 +640,6 @@ public class DashboardFragment extends Fragment implements EasyPermissions.Permi
                 // Scanning registers the new file with the media store so it shows up in gallery
                 // apps.
                 scanGallery(folder + fileName);
-                try {
-                    Bundle payload = new Bundle();
-                    payload.putString("media_url", message);
-
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
             } else {
                 circleProgVw.setVisibility(View.GONE);
                 tvProgressTxt.setText(message == null ? "Already Exists" : "Download failed");
@@ -684,9 +670,9 @@ public class DashboardFragment extends Fragment implements EasyPermissions.Permi
      * Gives the last path segment, which excludes any query, so /a/b.mp4?s=1 yields b.mp4. A
      * malformed URL falls back to the current time in milliseconds plus ".mp4".
      */
-    public String getFilenameFromURL(String urlRegex) {
+    public String getFilenameFromURL(String link) {
         try {
-            URL url = new URL(urlRegex);
+            URL url = new URL(link);
             return new File(url.getPath()).getName();
         } catch (MalformedURLException e) {
             e.printStackTrace();

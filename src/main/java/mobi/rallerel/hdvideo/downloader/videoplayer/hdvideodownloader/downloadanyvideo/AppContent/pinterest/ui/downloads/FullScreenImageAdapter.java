@@ -18,7 +18,6 @@ import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -104,7 +103,7 @@ public class FullScreenImageAdapter extends PagerAdapter implements PopupMenu.On
             final LinearLayout llDelete = (LinearLayout) viewLayout.findViewById(R.id.llDelete);
         ImageView imgplay = (ImageView) viewLayout.findViewById(R.id.imgplay);
 
-            ((RequestBuilder) Glide.with(imgDisplay.getContext()).load(_imagePaths.get(position)).diskCacheStrategy(DiskCacheStrategy.ALL)).into(imgDisplay);
+            Glide.with(imgDisplay.getContext()).load(_imagePaths.get(position)).diskCacheStrategy(DiskCacheStrategy.ALL).into(imgDisplay);
                 // The tag carries this page's path to showMenu, which stores it for the delete
                 // action.
                 llDelete.setTag(_imagePaths.get(position));

@@ -59,7 +59,7 @@ public class HomeFragment extends Fragment {
     }
 
     @SuppressLint("WrongConstant")
-    public void callMethod() {
+    public void refreshGallery() {
         List<ItemObject> temp = scanAllFiles();
         // The list is refilled in place because the adapter holds this same reference, so
         // notifyDataSetChanged sees the new contents.
@@ -121,7 +121,7 @@ public class HomeFragment extends Fragment {
             // The flag is cleared before rescanning. It is set by a delete in
             // FullScreenImageAdapter and by a missing file in VideoPlayerActivity.
             Utils.doRefreshGallery = false;
-            callMethod();
+            refreshGallery();
         }
     }
 }

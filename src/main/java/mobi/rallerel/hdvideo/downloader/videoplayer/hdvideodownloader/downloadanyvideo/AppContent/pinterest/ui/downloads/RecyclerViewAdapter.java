@@ -1,6 +1,7 @@
 package mobi.rallerel.hdvideo.downloader.videoplayer.hdvideodownloader.downloadanyvideo.AppContent.pinterest.ui.downloads;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,18 +38,17 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerViewHolders holder, int position) {
-        holder.countryName.setText(itemList.get(position).getName());
-        RequestBuilder request = Glide.with(context).asBitmap();
+        holder.imageName.setText(itemList.get(position).getName());
+        RequestBuilder<Bitmap> request = Glide.with(context).asBitmap();
         // Each cell loads from the item's local file path.
         request.load(itemList.get(position).getPath());
-        ((RequestBuilder) ((RequestBuilder) request.diskCacheStrategy(DiskCacheStrategy.ALL)).override(200,200)).into(holder.countryPhoto);
+        request.diskCacheStrategy(DiskCacheStrategy.ALL).override(200,200).into(holder.photo);
     }
 
     @Override
     public RecyclerViewHolders onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.image_item, null);
-        RecyclerViewHolders rcv = new RecyclerViewHolders(layoutView);
-        return rcv;
+        return new RecyclerViewHolders(layoutView);
     }
 
 }

@@ -14,15 +14,15 @@ import mobi.rallerel.hdvideo.downloader.videoplayer.hdvideodownloader.downloadan
  */
 public class RecyclerViewHolders extends RecyclerView.ViewHolder implements View.OnClickListener{
 
-    public TextView countryName;
-    public ImageView countryPhoto;
+    public TextView imageName;
+    public ImageView photo;
 
     public RecyclerViewHolders(View itemView) {
         super(itemView);
         itemView.setOnClickListener(this);
 
-        countryName = (TextView)itemView.findViewById(R.id.tvimgname);
-        countryPhoto = (ImageView)itemView.findViewById(R.id.ivphoto);
+        imageName = (TextView)itemView.findViewById(R.id.tvimgname);
+        photo = (ImageView)itemView.findViewById(R.id.ivphoto);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     private String localPath = "";
     private AndExoPlayerView andExoPlayerView;
 
-    private void loadMP4Locale(String path) {
+    private void loadLocalMP4(String path) {
         File f= new File(path);
         // When the file is gone, the gallery is flagged for a rescan and this screen closes.
         if (f.exists())
@@ -42,8 +42,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
         localPath = getIntent().getStringExtra("localVideoPath");
 
         andExoPlayerView = (AndExoPlayerView) findViewById(R.id.andExoPlayerView);
-        loadMP4Locale(localPath);
-        // This runs after loadMP4Locale, so it is recorded even when finish() was already called.
+        loadLocalMP4(localPath);
+        // This runs after loadLocalMP4, so it is recorded even when finish() was already called.
         Utils.lastContentType = Utils.typeVideo;
     }
 
