@@ -52,7 +52,7 @@ public class MyDownloadsTest {
         save(folder, "tiny.mp4", 100);
         save(folder, "c.jpg", 2048);
         MyCreationActivity activity = Robolectric.buildActivity(MyCreationActivity.class).setup().get();
-        assertEquals(Arrays.asList(b.getPath(), a.getPath()), MyCreationActivity.FAST_MOTION_VIDEO_LIST);
+        assertEquals(Arrays.asList(b.getPath(), a.getPath()), MyCreationActivity.DOWNLOADED_VIDEO_LIST);
         assertEquals(View.GONE, activity.findViewById(R.id.fast_motion_video_text).getVisibility());
         RecyclerView list = activity.findViewById(R.id.fast_motion_video_mycreation);
 
@@ -66,7 +66,7 @@ public class MyDownloadsTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(b.exists());
-        assertEquals(Arrays.asList(a.getPath()), MyCreationActivity.FAST_MOTION_VIDEO_LIST);
+        assertEquals(Arrays.asList(a.getPath()), MyCreationActivity.DOWNLOADED_VIDEO_LIST);
         assertEquals(1, list.getAdapter().getItemCount());
     }
 

@@ -52,14 +52,14 @@ public class MyCreationActivity extends AppCompatActivity implements Video_Mycre
     private ProgressDialog adProgressDialog;
     private Handler adHandler;
     private Runnable adRunnable;
-    RecyclerView fast_motion_video_mycreation;
-    Video_MycreationAdapter fastMotion_video_mycreationAdapter;
+    RecyclerView videoList;
+    Video_MycreationAdapter videoAdapter;
     /**
      * Static, so it outlives the activity. onCreate clears it before each scan, and the adapter is
      * handed this same list object, so removals here reach the view after notifyDataSetChanged.
      */
-    public static ArrayList<String> FAST_MOTION_VIDEO_LIST = new ArrayList();
-    private TextView no_image;
+    public static ArrayList<String> DOWNLOADED_VIDEO_LIST = new ArrayList<>();
+    private TextView emptyText;
     private InterstitialAd fbInterstitialAd;
 
     private void NativeBannerAds(Context context, CardView cv_native_ad,
@@ -156,30 +156,30 @@ public class MyCreationActivity extends AppCompatActivity implements Video_Mycre
      * Scans only the direct children of the folder. A missing or unreadable folder yields null and
      * leaves the list empty.
      */
-    private void listAllImages(File file) {
+    private void listAllVideos(File file) {
         File[] listFile = file.listFiles();
 
         if (listFile != null) {
             for (int i = listFile.length-1; i >=0 ; i--) {
-                String g = listFile[i].toString();
+                String path = listFile[i].toString();
 
-                File kk = new File(g);
-                Log.d(kk.length()+"", kk.length()+"");
+                File videoFile = listFile[i];
+                Log.d(videoFile.length()+"", videoFile.length()+"");
                 // Files of 1024 bytes or less are left out of the list. They are only logged, not
                 // removed from disk.
-                if (kk.length() <= 1024) {
+                if (videoFile.length() <= 1024) {
                     Log.e("Invalid Video","Delete Video");
                 } else {
                     // Matches ".mp4" anywhere in the path, not only at the end.
-                    if(kk.toString().contains(".mp4")){
-                        FAST_MOTION_VIDEO_LIST.add(g);
+                    if(videoFile.toString().contains(".mp4")){
+                        DOWNLOADED_VIDEO_LIST.add(path);
                         // Sorting and reversing after each add keeps the list in descending path
                         // order. For example, "b.mp4" comes before "a.mp4".
-                        Collections.sort(FAST_MOTION_VIDEO_LIST);
-                        Collections.reverse(FAST_MOTION_VIDEO_LIST);
+                        Collections.sort(DOWNLOADED_VIDEO_LIST);
+                        Collections.reverse(DOWNLOADED_VIDEO_LIST);
                     }
                 }
-                System.out.println(g);
+                System.out.println(path);
             }
         } else {
             System.out.println("Empty Folder");
@@ -187,15 +187,15 @@ public class MyCreationActivity extends AppCompatActivity implements Video_Mycre
     }
 
     @Override
-    public void OnGalleyDeleteItemClick(int i) {
+    public void OnGalleyDeleteItemClick(int position) {
 
-        // The position i is captured now and read only when YES is tapped.
+        // The position is captured now and read only when YES is tapped.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Are you sure you want delete this?");
         builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                File file = new File(FAST_MOTION_VIDEO_LIST.get(i));
+                File file = new File(DOWNLOADED_VIDEO_LIST.get(position));
                 if (file.exists() && !file.delete()) {
                     Toast.makeText(MyCreationActivity.this, "Video could not be deleted", Toast.LENGTH_SHORT).show();
                     return;
@@ -203,9 +203,9 @@ public class MyCreationActivity extends AppCompatActivity implements Video_Mycre
 
                 // The entry is removed even when the file was already gone, so the list still
                 // matches the screen.
-                FAST_MOTION_VIDEO_LIST.remove(i);
-                fastMotion_video_mycreationAdapter.notifyDataSetChanged();
-                if (FAST_MOTION_VIDEO_LIST.size() == 0) {
+                DOWNLOADED_VIDEO_LIST.remove(position);
+                videoAdapter.notifyDataSetChanged();
+                if (DOWNLOADED_VIDEO_LIST.size() == 0) {
                     Toast.makeText(MyCreationActivity.this, "No Video Found..", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -223,18 +223,18 @@ public class MyCreationActivity extends AppCompatActivity implements Video_Mycre
     }
 
     @Override
-    public void OnGalleyShareItemClick(int i) {
+    public void OnGalleyShareItemClick(int position) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("video/*");
         share.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
-        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File((String) FAST_MOTION_VIDEO_LIST.get(i))));
+        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(DOWNLOADED_VIDEO_LIST.get(position))));
         startActivity(Intent.createChooser(share, "Share Video using"));
 
     }
 
 
     @Override
-    public void OnGalleyImageItemClick(int i) {
+    public void OnGalleyImageItemClick(int position) {
 
 
 
@@ -244,7 +244,7 @@ public class MyCreationActivity extends AppCompatActivity implements Video_Mycre
 
 
     @Override
-    public void OnGalleySetAsItemClick(int i) {
+    public void OnGalleySetAsItemClick(int position) {
 
 
     }
@@ -271,30 +271,30 @@ public class MyCreationActivity extends AppCompatActivity implements Video_Mycre
                 (CardView) findViewById(R.id.cv_native_ad),(NativeAdLayout) findViewById(R.id.native_banner_ad_container));
 
 
-        this.no_image = (TextView) findViewById(R.id.fast_motion_video_text);
+        this.emptyText = (TextView) findViewById(R.id.fast_motion_video_text);
         // Empties what an earlier instance left in the static list before rescanning.
-        FAST_MOTION_VIDEO_LIST.clear();
+        DOWNLOADED_VIDEO_LIST.clear();
         findViewById(R.id.btnback).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
                 onBackPressed();
             }
         });
-        listAllImages(new File(Environment.getExternalStorageDirectory() + File.separator + "Download" + File.separator + "HDVideoDownloads" + File.separator));
-        this.fast_motion_video_mycreation = (RecyclerView) findViewById(R.id.fast_motion_video_mycreation);
-        this.fast_motion_video_mycreation.setHasFixedSize(true);
+        listAllVideos(new File(Environment.getExternalStorageDirectory() + File.separator + "Download" + File.separator + "HDVideoDownloads" + File.separator));
+        this.videoList = (RecyclerView) findViewById(R.id.fast_motion_video_mycreation);
+        this.videoList.setHasFixedSize(true);
         // A span count of 1 gives a single-column list.
-        this.fast_motion_video_mycreation.setLayoutManager(new GridLayoutManager(this, 1));
-        this.fastMotion_video_mycreationAdapter = new Video_MycreationAdapter( this, this, FAST_MOTION_VIDEO_LIST);
-        this.fast_motion_video_mycreation.setAdapter(this.fastMotion_video_mycreationAdapter);
+        this.videoList.setLayoutManager(new GridLayoutManager(this, 1));
+        this.videoAdapter = new Video_MycreationAdapter( this, this, DOWNLOADED_VIDEO_LIST);
+        this.videoList.setAdapter(this.videoAdapter);
         // Chooses between the list and the empty-state text based on the scan result.
-        if (FAST_MOTION_VIDEO_LIST.size() > 0) {
-            this.no_image.setVisibility(View.GONE);
-            this.fast_motion_video_mycreation.setVisibility(View.VISIBLE);
+        if (DOWNLOADED_VIDEO_LIST.size() > 0) {
+            this.emptyText.setVisibility(View.GONE);
+            this.videoList.setVisibility(View.VISIBLE);
             return;
         }
-        this.no_image.setVisibility(View.VISIBLE);
-        this.fast_motion_video_mycreation.setVisibility(View.GONE);
+        this.emptyText.setVisibility(View.VISIBLE);
+        this.videoList.setVisibility(View.GONE);
     }
 
 

@@ -23,44 +23,44 @@ import mobi.rallerel.hdvideo.downloader.videoplayer.hdvideodownloader.downloadan
 
 /**
  * Lists files by path. Each row shows a thumbnail, the file name, and share and delete buttons.
- * Every callback gets the row's index into IMAGEALLARY.
+ * Every callback gets the row's index into filePaths.
  */
 public class Video_MycreationAdapter extends RecyclerView.Adapter<Video_MycreationAdapter.ViewHolder> {
     Context context;
     OnrvgalleyItemClick objOnrvItemClick;
-    ArrayList<String> IMAGEALLARY;
+    ArrayList<String> filePaths;
     ArrayList<String> imagegallary = new ArrayList<>();
     SparseBooleanArray mSparseBooleanArray;
 
 
-    public Video_MycreationAdapter(Context context, OnrvgalleyItemClick objOnrvItemClick, ArrayList<String> IMAGEGALLARY) {
+    public Video_MycreationAdapter(Context context, OnrvgalleyItemClick objOnrvItemClick, ArrayList<String> paths) {
         this.context = context;
         this.objOnrvItemClick = objOnrvItemClick;
         // The caller's list is kept by reference, not copied. After the caller changes it, the
         // adapter must be notified before the next bind.
-        this.IMAGEALLARY = IMAGEGALLARY;
+        this.filePaths = paths;
         mSparseBooleanArray = new SparseBooleanArray(imagegallary.size());
     }
 
     @Override
     public int getItemCount() {
-        return IMAGEALLARY.size();
+        return filePaths.size();
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         Glide.with(context)
-                .load(IMAGEALLARY.get(position))
+                .load(filePaths.get(position))
                 .apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
                 .into(holder.iv_creationimage);
 
         holder.iv_creationimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                File imgFile = new File(IMAGEALLARY.get(position));
-                Intent vieQsn = new Intent(Intent.ACTION_VIEW);
-                vieQsn.setDataAndType(Uri.fromFile(imgFile), "video/*");
-                context.startActivity(vieQsn);
+                File imgFile = new File(filePaths.get(position));
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                viewIntent.setDataAndType(Uri.fromFile(imgFile), "video/*");
+                context.startActivity(viewIntent);
             }
         });
 
@@ -87,7 +87,7 @@ public class Video_MycreationAdapter extends RecyclerView.Adapter<Video_Mycreati
 
         // Only the last path segment is shown. For example, "/a/b/clip.mp4" becomes "Name  :
         // clip.mp4".
-        holder.txtName.setText("Name  :  "+new File(IMAGEALLARY.get(position)).getName());
+        holder.txtName.setText("Name  :  "+new File(filePaths.get(position)).getName());
     }
 
     @Override
