@@ -61,7 +61,7 @@ public class S_ExitActivity extends AppCompatActivity implements AdHelper.AdLoad
     private ImageView noInternetView;
     private RecyclerView appList;
     private Handler handler;
-    private Runnable hideAdRunnable;
+    private Runnable showAdRunnable;
     private InterstitialAd interstitialAd;
     private ProgressDialog loadingDialog;
 
@@ -121,14 +121,14 @@ public class S_ExitActivity extends AppCompatActivity implements AdHelper.AdLoad
             if (apps.size() <= 0) {
                 exitDialogLayout.setVisibility(View.VISIBLE);
                 exitDialogLayout.setAnimation(AnimationUtils.loadAnimation(this, R.anim.s_anim_left_slide));
-                ((ImageView) findViewById(R.id.exit_space)).setVisibility(View.VISIBLE);
+                findViewById(R.id.exit_space).setVisibility(View.VISIBLE);
             }
             adapter = new AppListAdapter(S_ExitActivity.this, apps);
             appList.setAdapter(adapter);
         } else {
             appList.setVisibility(View.GONE);
             noInternetView.setVisibility(View.VISIBLE);
-            ((ImageView) findViewById(R.id.exit_space)).setVisibility(View.VISIBLE);
+            findViewById(R.id.exit_space).setVisibility(View.VISIBLE);
         }
     }
 
@@ -178,13 +178,13 @@ public class S_ExitActivity extends AppCompatActivity implements AdHelper.AdLoad
 
     /**
      * Waits one second, then shows a non-cancelable loading dialog and starts the interstitial
-     * load. handler and hideAdRunnable are kept in fields so the exit buttons and onDestroy can
+     * load. handler and showAdRunnable are kept in fields so the exit buttons and onDestroy can
      * cancel the pending start. The dialog closes on whichever comes first: ad loaded, load error,
      * or the five-second timeout.
      */
     private void showFbFullAd(final Context context) {
         handler = new Handler();
-        hideAdRunnable = new Runnable() {
+        showAdRunnable = new Runnable() {
             @Override
             public void run() {
                 loadingDialog = new ProgressDialog(context, R.style.s_FbAdDialogStyle);
@@ -229,7 +229,7 @@ public class S_ExitActivity extends AppCompatActivity implements AdHelper.AdLoad
                             if (loadingDialog.isShowing() && loadingDialog != null) {
                                 loadingDialog.dismiss();
                             }
-                        } catch (Exception unused1) {
+                        } catch (Exception unused) {
                         }
                     }
 
@@ -284,7 +284,7 @@ public class S_ExitActivity extends AppCompatActivity implements AdHelper.AdLoad
         };
         // The one-second delay is the window in which the yes and no buttons can cancel the ad
         // before it starts.
-        handler.postDelayed(hideAdRunnable, 1000);
+        handler.postDelayed(showAdRunnable, 1000);
     }
 
     @Override
@@ -333,13 +333,13 @@ public class S_ExitActivity extends AppCompatActivity implements AdHelper.AdLoad
         switch (v.getId()) {
             case R.id.exit_no:
                 // Cancels the pending ad start so it cannot open a dialog on a finishing screen.
-                handler.removeCallbacks(hideAdRunnable);
+                handler.removeCallbacks(showAdRunnable);
                 finish();
                 break;
             case R.id.exit_yes:
                 // Cancels the pending ad and opens the thank-you screen without finishing this
                 // one.
-                handler.removeCallbacks(hideAdRunnable);
+                handler.removeCallbacks(showAdRunnable);
                 startActivity(new Intent(S_ExitActivity.this, S_ThankyouActivity.class));
                 break;
             case R.id.exit_more:
@@ -369,7 +369,7 @@ public class S_ExitActivity extends AppCompatActivity implements AdHelper.AdLoad
     public void onDestroy() {
         super.onDestroy();
         // handler is non-null because onCreate always calls showFbFullAd.
-        handler.removeCallbacks(hideAdRunnable);
+        handler.removeCallbacks(showAdRunnable);
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

@@ -263,7 +263,6 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AdHelper
                     // Unlike the exit screen, an empty "data" array leaves the current list
                     // untouched.
                     if (databaseList.length() != 0) {
-                        ArrayList<AppInfo> splashApps = new ArrayList<>();
                         showApps(sdkHelper.parseApps(databaseList));
                     }
                 }

@@ -112,10 +112,10 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AdHelpe
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 admobInterstitial = null;
-                Log.i("dsityadmobintr", "onAdFailedToLoad: "+i);
+                Log.i("dsityadmobintr", "onAdFailedToLoad: "+errorCode);
             }
 
             @Override
@@ -274,8 +274,8 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AdHelpe
             // the result is kept in the static isLoggedIn. The interstitial is requested after
             // startActivity, so it opens on top of the next screen.
             case R.id.iv_start:
-                SharedPreferences preferencefull = getSharedPreferences("checkbox", MODE_PRIVATE);
-                isLoggedIn = preferencefull.getBoolean("isLogin", false);
+                SharedPreferences preferences = getSharedPreferences("checkbox", MODE_PRIVATE);
+                isLoggedIn = preferences.getBoolean("isLogin", false);
                 if (isLoggedIn) {
                     startActivity(new Intent(S_SecondSplashActivity.this, MainActivity.class));
                 } else {
@@ -360,10 +360,9 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AdHelpe
 
                 JSONArray appArray = resObj.getJSONArray("data");
                 if (appArray.length() != 0) {
-                    ArrayList StreamList = new ArrayList<>();
-                    StreamList = appParser.parseApps(appArray); //assigning parser in arrylist
+                    ArrayList<AppInfo> apps = appParser.parseApps(appArray);
 
-                    showAppList(StreamList); //calling showlist
+                    showAppList(apps);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -592,7 +591,7 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AdHelpe
 
                 nativeAdMedia.setListener(new MediaViewListener() {
                     @Override
-                    public void onVolumeChange(MediaView mediaView, float v) {
+                    public void onVolumeChange(MediaView mediaView, float volume) {
 
                     }
 

@@ -38,9 +38,9 @@ public class S_SplashScreen extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                Log.d("d_ad_intr", "onAdFailedToLoad: "+i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                Log.d("d_ad_intr", "onAdFailedToLoad: "+errorCode);
             }
 
             @Override

@@ -63,8 +63,6 @@ public class S_ThankyouActivity extends AppCompatActivity {
             }
         });
 
-        ImageView ratingbar = (ImageView) findViewById(R.id.ratingbar);
-
         rateButton = (ImageView) findViewById(R.id.exit_rate);
 
         rateButton.setOnClickListener(new View.OnClickListener() {
