@@ -294,9 +294,9 @@ public class DashboardFragment extends Fragment implements EasyPermissions.Permi
     }
 
     /**
-     * Appends to videoPathList the paths of children larger than 1024 bytes whose lower-cased names
-     * contain a video extension, walking the listing from its last entry to its first. videoPathList
-     * is never cleared here, so repeated calls add to it. A path that is not a directory lists as
+     * Appends to videoPathList the paths of children larger than 1024 bytes whose lower-cased
+     * names contain a video extension, walking the listing from its last entry to its first.
+     * videoPathList is never cleared here, so repeated calls add to it. A path that is not a directory lists as
      * null and adds nothing. The argument is always returned unchanged.
      */
     private File getListFilesmp4(File parentDir) {
